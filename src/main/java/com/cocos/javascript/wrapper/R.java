@@ -1,0 +1,6 @@
+package com.cocos.javascript.wrapper;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.cocos.libbytedance;
+
+public final class R {
+    private R() {}
+}

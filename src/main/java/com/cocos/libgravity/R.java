@@ -1,0 +1,5 @@
+package com.cocos.libgravity;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,36 @@
+package com.cocos.libquick;
+
+import android.app.Activity;
+
+import com.quicksdk.BaseCallBack;
+
+/**
+ * Result of the first-launch privacy dialog.
+ */
+public final class PrivacyCallback implements BaseCallBack {
+    public final PrivacyTask task;
+
+    public PrivacyCallback(PrivacyTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void onSuccess(Object... objects) {
+        // The flag is cleared on both outcomes, so the dialog appears only on the first launch.
+        task.preferences.edit().putBoolean("isFirstLaunch", false).apply();
+        try {
+            task.wrapper.initQuick(new LoginAfterInitTask(this));
+        }
+        catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    public final void onFailed(Object... objects) {
+        // Declining ends the app: the activity is finished and the process exits.
+        task.preferences.edit().putBoolean("isFirstLaunch", false).apply();
+        ((Activity) QuickWrapper.getActivity(task.wrapper).get()).finish();
+        System.exit(1);
+    }
+}

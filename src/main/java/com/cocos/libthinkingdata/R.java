@@ -1,0 +1,5 @@
+package com.cocos.libthinkingdata;
+
+public final class R {
+    private R() {}
+}

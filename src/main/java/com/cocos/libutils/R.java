@@ -1,0 +1,5 @@
+package com.cocos.libutils;
+
+public final class R {
+    private R() {}
+}
