@@ -55,7 +55,7 @@ public class BDAppConvertWrapper {
      */
     public void HandleRequest(int callbackId, String channel, String data) throws JSONException {
         JSONObject jsonData = new JSONObject(data);
-        int subCMD = jsonData.getInt("");
+        int subCMD = jsonData.getInt("subcmd");
 
         Log.d(TAG, "HandleRequest: subcmd " + subCMD);
 
@@ -104,7 +104,7 @@ public class BDAppConvertWrapper {
     private void Init(int callbackId, String channel, String data) throws JSONException {
         Log.e(TAG, "Init: " + callbackId + " " + channel + " " + data);
         JSONObject jsonData = new JSONObject(data);
-        int subCMD = jsonData.getInt("");
+        int subCMD = jsonData.getInt("subcmd");
 
         InitSilent(0);
     }
@@ -210,7 +210,7 @@ public class BDAppConvertWrapper {
                     String currency = jsonData.getString("currency");
                     boolean isSuccess = jsonData.getBoolean("isSuccess");
                     int currencyAmount = jsonData.getInt("currencyAmount");
-                    String orderID = jsonData.getString("");
+                    String orderID = jsonData.getString("orderId");
 
 
                     p.a_2.a(contentType, contentName, contentID, contentNum, paymentChannel, "", isSuccess, currencyAmount);

@@ -65,7 +65,7 @@ public class GravityWrapper {
      */
     public void HandleRequest(int callbackId, String channel, String data) throws JSONException {
         JSONObject jsonData = new JSONObject(data);
-        int subCMD = jsonData.getInt("");
+        int subCMD = jsonData.getInt("subcmd");
 
         if (subCMD == 1) {
             Init(callbackId, channel, data);
@@ -126,7 +126,7 @@ public class GravityWrapper {
     private void Init(int callbackId, String channel, String data) throws JSONException {
         Log.e(TAG, "Init: " + callbackId + " " + channel + " " + data);
         JSONObject jsonData = new JSONObject(data);
-        int subCMD = jsonData.getInt("");
+        int subCMD = jsonData.getInt("subcmd");
 
         JSONObject jsonArgs = jsonData.getJSONObject("data");
         ACCESS_TOKEN = jsonArgs.getString("ACCESS_TOKEN");
@@ -202,7 +202,7 @@ public class GravityWrapper {
     private void TrackADShowEvent(int callbackId, String channel, String data) throws JSONException {
         Log.e(TAG, "TrackADShowEvent: " + callbackId + " " + channel + " " + data);
         JSONObject jsonData = new JSONObject(data);
-        int subCMD = jsonData.getInt("");
+        int subCMD = jsonData.getInt("subcmd");
         JSONObject jsonArgs = jsonData.getJSONObject("data");
         String adType = jsonArgs.getString("adType");
         String adPlatform = null;
@@ -232,7 +232,7 @@ public class GravityWrapper {
     private void TrackPayEvent(int callbackId, String channel, String data) throws JSONException {
         Log.e(TAG, "TrackPayEvent: " + callbackId + " " + channel + " " + data);
         JSONObject jsonData = new JSONObject(data);
-        int subCMD = jsonData.getInt("");
+        int subCMD = jsonData.getInt("subcmd");
         JSONObject jsonArgs = jsonData.getJSONObject("data");
         int amount = jsonArgs.getInt("payAmount");
         String currencyType = jsonArgs.getString("payType").toUpperCase();
@@ -246,7 +246,7 @@ public class GravityWrapper {
     private void UserSet(int callbackId, String channel, String data) throws JSONException {
         Log.e(TAG, "UserSet: " + callbackId + " " + channel + " " + data);
         JSONObject jsonData = new JSONObject(data);
-        int subCMD = jsonData.getInt("");
+        int subCMD = jsonData.getInt("subcmd");
         JSONObject jsonArgs = jsonData.getJSONObject("data");
         gravityEngineSDKInstance.user_set(jsonArgs);
     }
@@ -254,7 +254,7 @@ public class GravityWrapper {
     private void UserSetOnce(int callbackId, String channel, String data) throws JSONException {
         Log.e(TAG, "UserSetOnce: " + callbackId + " " + channel + " " + data);
         JSONObject jsonData = new JSONObject(data);
-        int subCMD = jsonData.getInt("");
+        int subCMD = jsonData.getInt("subcmd");
         JSONObject jsonArgs = jsonData.getJSONObject("data");
         gravityEngineSDKInstance.user_setOnce(jsonArgs);
     }
@@ -262,7 +262,7 @@ public class GravityWrapper {
     private void UserIncrement(int callbackId, String channel, String data) throws JSONException {
         Log.e(TAG, "UserIncrement: " + callbackId + " " + channel + " " + data);
         JSONObject jsonData = new JSONObject(data);
-        int subCMD = jsonData.getInt("");
+        int subCMD = jsonData.getInt("subcmd");
         JSONObject jsonArgs = jsonData.getJSONObject("data");
         gravityEngineSDKInstance.user_increment(jsonArgs);
     }
@@ -270,7 +270,7 @@ public class GravityWrapper {
     private void UserMax(int callbackId, String channel, String data) throws JSONException {
         Log.e(TAG, "UserMax: " + callbackId + " " + channel + " " + data);
         JSONObject jsonData = new JSONObject(data);
-        int subCMD = jsonData.getInt("");
+        int subCMD = jsonData.getInt("subcmd");
         JSONObject jsonArgs = jsonData.getJSONObject("data");
         gravityEngineSDKInstance.user_max(jsonArgs);
     }
@@ -278,7 +278,7 @@ public class GravityWrapper {
     private void UserMin(int callbackId, String channel, String data) throws JSONException {
         Log.e(TAG, "UserMin: " + callbackId + " " + channel + " " + data);
         JSONObject jsonData = new JSONObject(data);
-        int subCMD = jsonData.getInt("");
+        int subCMD = jsonData.getInt("subcmd");
         JSONObject jsonArgs = jsonData.getJSONObject("data");
         gravityEngineSDKInstance.user_min(jsonArgs);
     }

@@ -240,6 +240,7 @@ public class QuickWrapper {
         mActivity.get().runOnUiThread(new PayStatusTask(payload));
     }
     private void InitAndLogin(final int cmd, final String name, final String payload) {
+        tempReqid = cmd;
         Activity act = mActivity.get();
 
         // An absent flag counts as a first launch, which shows the privacy dialog before init.

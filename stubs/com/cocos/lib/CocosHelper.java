@@ -1,0 +1,13 @@
+// Stand-in for the Cocos engine's helper (com.cocos.lib): the game thread is the main looper here.
+package com.cocos.lib;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class CocosHelper {
+
+    /** Posts the task; it never runs inside this call. */
+    public static void runOnGameThread(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for QuickSDK (sign-in and billing service, com.quicksdk); not rebuilt.
+package com.quicksdk.notifier;
+
+public interface LogoutNotifier {
+    void onSuccess();
+
+    void onFailed(String error, String message);
+}
