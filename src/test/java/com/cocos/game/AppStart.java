@@ -13,7 +13,9 @@ import com.cocos.lib.JsbBridge;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -56,6 +58,30 @@ public final class AppStart {
     /** One request object sent by script as api toApkApi. */
     public static void send(String request) {
         JsbBridge.callByScript("toApkApi", Base64.encodeToString(request.getBytes(UTF_8), Base64.NO_WRAP));
+    }
+
+    /** The app as a test starts it, without printing. */
+    public static Activity start() throws ClassNotFoundException {
+        return start(line -> { });
+    }
+
+    /** Sends one request and lets the game thread run. */
+    public static void request(int reqid, int cmd, String reqdata) {
+        send(String.format("{\"reqid\":%d,\"cmd\":%d,\"env\":\"dev\",\"reqdata\":%s}", reqid, cmd,
+                org.json.JSONObject.quote(reqdata)));
+        idle();
+    }
+
+    /** Whether a log line of the tag holds the text. */
+    public static boolean logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(text));
+    }
+
+    /** Sets a static field of the app's code, for state that outlives one test in the sandbox. */
+    public static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Lets the main looper, which is the game thread here, run what was posted. */

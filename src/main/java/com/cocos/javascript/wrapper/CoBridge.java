@@ -58,7 +58,7 @@ public class CoBridge implements JsbBridge.ICallback {
                 }
 
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
