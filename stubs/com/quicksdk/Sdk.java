@@ -1,5 +1,6 @@
 // Stand-in for QuickSDK (sign-in and billing service, com.quicksdk); not rebuilt. Init answers the init
-// notifier with success, the consent dialog accepts, and the lifecycle calls have nothing to do.
+// notifier with success, the consent dialog accepts unless a test's own call to setPrivacyAccepted
+// declines it, and the lifecycle calls have nothing to do.
 package com.quicksdk;
 
 import android.app.Activity;
@@ -8,6 +9,8 @@ import android.util.Log;
 
 public class Sdk {
     private static final Sdk INSTANCE = new Sdk();
+
+    private boolean privacyAccepted = true;
 
     public static Sdk getInstance() {
         return INSTANCE;
@@ -20,10 +23,19 @@ public class Sdk {
         }
     }
 
-    /** Stands for the privacy consent dialog: the user accepts. */
+    /** For tests only: whether the user accepts the next consent dialogs. */
+    public void setPrivacyAccepted(boolean value) {
+        privacyAccepted = value;
+    }
+
+    /** Stands for the privacy consent dialog: the user accepts, or declines where a test said so. */
     public void showPrivace(Activity activity, BaseCallBack callBack) {
-        Log.d("QuickSDK", "showPrivace: accepted");
-        callBack.onSuccess();
+        Log.d("QuickSDK", "showPrivace: " + (privacyAccepted ? "accepted" : "declined"));
+        if (privacyAccepted) {
+            callBack.onSuccess();
+        } else {
+            callBack.onFailed();
+        }
     }
 
     public void onCreate(Activity activity) {

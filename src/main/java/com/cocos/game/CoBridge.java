@@ -14,7 +14,7 @@ public class CoBridge implements JsbBridge.ICallback{
         // The api name and the whole message are logged before any parsing.
         Log.v("v", "[Android] api:" + arg0 + " msg:"+ arg1);
         try {
-            if (arg0 == "toApkApi") {
+            if ("toApkApi".equals(arg0)) {
                 JSONObject jsonData = new JSONObject(arg1);
                 jsonData.getString("cmd");
                 jsonData.getString("env");

@@ -213,7 +213,7 @@ public class BDAppConvertWrapper {
                     String orderID = jsonData.getString("orderId");
 
 
-                    p.a_2.a(contentType, contentName, contentID, contentNum, paymentChannel, "", isSuccess, currencyAmount);
+                    p.a_2.a(contentType, contentName, contentID, contentNum, paymentChannel, currency, isSuccess, currencyAmount);
 
                 } catch (Exception e) {
                     throw new RuntimeException(e);

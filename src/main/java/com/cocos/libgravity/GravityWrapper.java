@@ -34,7 +34,8 @@ public class GravityWrapper {
     // ==================== 成员变量 ====================
     // 实例变量
     protected final int CMD = 4;
-    protected final String CHANNEL = "main";
+    protected String CHANNEL = "main";
+    protected boolean ENABLE_SYNC_ATTRIBUTION = true;
     private WeakReference<Activity> mActivity = null;
 
 
@@ -87,7 +88,7 @@ public class GravityWrapper {
             UserMin(callbackId, channel, data);
         } else if (subCMD == 10) {
             Log.e(TAG, "ThinkingData 回传 " + subCMD + " DATA " + data);
-            InitSilent(-1, CHANNEL, CMD, true, data,channel);
+            InitSilent(-1, CHANNEL, CMD, ENABLE_SYNC_ATTRIBUTION, data,channel);
         } else {
             Log.e(TAG, "HandleRequest: subcmd " + subCMD + " not supported");
         }
@@ -130,8 +131,8 @@ public class GravityWrapper {
 
         JSONObject jsonArgs = jsonData.getJSONObject("data");
         ACCESS_TOKEN = jsonArgs.getString("ACCESS_TOKEN");
-        channel = jsonArgs.getString("CHANNEL");
-        boolean isEnableSyncAttribution = jsonArgs.getBoolean("ENABLE_SYNC_ATTRIBUTION");
+        CHANNEL = jsonArgs.getString("CHANNEL");
+        ENABLE_SYNC_ATTRIBUTION = jsonArgs.getBoolean("ENABLE_SYNC_ATTRIBUTION");
     }
 
     private void InitSilent(int callbackId, String channel, int subCMD, boolean isEnableSyncAttribution, String data, String mode) throws JSONException {

@@ -16,7 +16,7 @@ public final class PrivacyCallback implements BaseCallBack {
 
     @Override
     public final void onSuccess(Object... objects) {
-        // The flag is cleared on both outcomes, so the dialog appears only on the first launch.
+        // The flag is cleared on acceptance, so the dialog appears until the user accepts it.
         task.preferences.edit().putBoolean("isFirstLaunch", false).apply();
         try {
             task.wrapper.initQuick(new LoginAfterInitTask(this));
@@ -28,8 +28,8 @@ public final class PrivacyCallback implements BaseCallBack {
 
     @Override
     public final void onFailed(Object... objects) {
-        // Declining ends the app: the activity is finished and the process exits.
-        task.preferences.edit().putBoolean("isFirstLaunch", false).apply();
+        // Declining ends the app: the flag stays set, the activity is finished and the process exits.
+        task.preferences.edit().putBoolean("isFirstLaunch", true).apply();
         ((Activity) QuickWrapper.getActivity(task.wrapper).get()).finish();
         System.exit(1);
     }

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import com.quicksdk.Sdk;
 
 /**
- * Shows the SDK privacy dialog on first launch; keeps the request data so the callback can init
- * and log in after acceptance.
+ * Shows the SDK privacy dialog until the user accepts it; keeps the request data so the callback
+ * can init and log in after acceptance.
  */
 public final class PrivacyTask implements Runnable {
     public final QuickWrapper wrapper;

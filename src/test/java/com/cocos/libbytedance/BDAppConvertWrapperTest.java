@@ -31,7 +31,7 @@ public class BDAppConvertWrapperTest {
                 + "\"currencyAmount\":6,\"orderId\":\"o1\"}");
         AppStart.request(3, 6, "{\"subcmd\":3}");
 
-        assertTrue(AppStart.logged("BDConvert", "purchase: gem Gems g1 2 wx  true 6"));
+        assertTrue(AppStart.logged("BDConvert", "purchase: gem Gems g1 2 wx CNY true 6"));
         assertTrue(AppStart.logged(TAG, "onEventSendSuccess: purchase-"));
         assertTrue(AppStart.logged("BDConvert", "register: wechat true"));
         assertTrue(AppStart.logged(TAG, "onEventSendSuccess: register-"));

@@ -25,9 +25,11 @@ public class GravityWrapperTest {
 
     @After
     public void reset() throws Exception {
-        // The token and the SDK are kept in static fields, which would outlive a test in Robolectric's sandbox.
+        // The token, the SDK and the singleton's init values would outlive a test in Robolectric's sandbox.
         AppStart.setStatic(GravityWrapper.class, "ACCESS_TOKEN", "");
         AppStart.setStatic(GravityWrapper.class, "gravityEngineSDKInstance", null);
+        GravityWrapper.shared().CHANNEL = "main";
+        GravityWrapper.shared().ENABLE_SYNC_ATTRIBUTION = true;
     }
 
     @Test
@@ -35,7 +37,7 @@ public class GravityWrapperTest {
         AppStart.request(1, 4, "{\"subcmd\":1,\"data\":{\"ACCESS_TOKEN\":\"t1\",\"CHANNEL\":\"c\","
                 + "\"ENABLE_SYNC_ATTRIBUTION\":false}}");
         AppStart.request(2, 4, USER);
-        assertTrue(AppStart.logged(SDK, "\"access_token\":\"t1\",\"client_id\":\"u1\",\"name\":\"Ann\",\"channel\":\"main\""));
+        assertTrue(AppStart.logged(SDK, "\"access_token\":\"t1\",\"client_id\":\"u1\",\"name\":\"Ann\",\"channel\":\"c\",\"enable_sync_attribution\":false"));
         assertTrue(AppStart.logged(SDK, "bindTAThirdPlatform: u1 d1"));
 
         AppStart.request(3, 4, "{\"subcmd\":2}");

@@ -3,6 +3,7 @@ package com.cocos.libquick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,12 +11,15 @@ import android.content.SharedPreferences;
 
 import com.cocos.game.AppStart;
 import com.quicksdk.Payment;
+import com.quicksdk.Sdk;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.security.Permission;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickWrapperTest {
@@ -61,6 +65,35 @@ public class QuickWrapperTest {
 
         assertTrue(AppStart.logged("QuickSDK", "showPrivace"));
         assertFalse(preferences.getBoolean("isFirstLaunch", true));
+        assertInitAndLoginReplies();
+    }
+
+    @Test
+    public void declinedConsentEndsTheAppAndIsAskedAgainAtTheNextLaunch() throws Exception {
+        // Declining exits the process; a security manager turns that exit into an exception here.
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+                if (permission.getName().startsWith("exitVM")) {
+                    throw new SecurityException(permission.getName());
+                }
+            }
+        });
+        Sdk.getInstance().setPrivacyAccepted(false);
+        try {
+            AppStart.request(3, 2, "{\"subcmd\":7}");
+            fail("declining should end the process");
+        } catch (RuntimeException handlerFailed) {
+            assertEquals("exitVM.1", handlerFailed.getCause().getMessage());
+        } finally {
+            Sdk.getInstance().setPrivacyAccepted(true);
+            System.setSecurityManager(null);
+        }
+        assertEquals(0, AppStart.sent.size());
+
+        AppStart.start();
+        AppStart.request(3, 2, "{\"subcmd\":7}");
+        assertTrue(AppStart.logged("QuickSDK", "showPrivace: accepted"));
         assertInitAndLoginReplies();
     }
 
@@ -128,7 +161,7 @@ public class QuickWrapperTest {
                 + "\"isSuccess\":true,\"currencyAmount\":6,\"orderId\":\"o1\"}}");
 
         assertTrue(AppStart.logged("BDAppConvertWrapper", "HandleRequest: subcmd 2"));
-        assertTrue(AppStart.logged("BDConvert", "purchase: gem Gems g1 2 wx  true 6"));
+        assertTrue(AppStart.logged("BDConvert", "purchase: gem Gems g1 2 wx CNY true 6"));
     }
 
     @Test
