@@ -32,7 +32,7 @@ public final class InitCallback implements InitNotifier {
         // onDone runs before the JS callback. If it throws, JS never receives a result.
         onDone.run();
         try {
-            JsApi.callBackEventSuccess(callbackId, 2, new JsApiSuccessResult(new org.json.JSONObject(), 1));
+            JsApi.callBackEventSuccess(callbackId, wrapper.CMD, new JsApiSuccessResult(new JSONObject(), 1));
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -50,7 +50,7 @@ public final class InitCallback implements InitNotifier {
             errObj.put("error", error);
             errObj.put("error_msg", message);
             // Failure passes QuickSDK's error and message under "error" and "error_msg".
-            JsApi.callBackEventFail(callbackId, 2, new JsApiFailResult(errObj, 1));
+            JsApi.callBackEventFail(callbackId, wrapper.CMD, new JsApiFailResult(errObj, 1));
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }

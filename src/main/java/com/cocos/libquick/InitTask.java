@@ -5,14 +5,14 @@ package com.cocos.libquick;
  */
 public final class InitTask implements Runnable {
     public final QuickWrapper wrapper;
-    public final int cmd;
-    public final String name;
+    public final int reqid;
+    public final String env;
     public final String payload;
 
-    public InitTask(QuickWrapper wrapper, int cmd, String name, String payload) {
+    public InitTask(QuickWrapper wrapper, int reqid, String env, String payload) {
         this.wrapper = wrapper;
-        this.cmd = cmd;
-        this.name = name;
+        this.reqid = reqid;
+        this.env = env;
         this.payload = payload;
     }
 

@@ -16,8 +16,8 @@ public final class LoginAfterInitRunnable implements Runnable {
             initTask.wrapper.LoginJob();
             QuickWrapper.loginFromWrapper(
                     initTask.wrapper,
-                    initTask.cmd,
-                    initTask.name,
+                    initTask.reqid,
+                    initTask.env,
                     initTask.payload,
                     7
             );

@@ -17,8 +17,8 @@ public final class LoginAfterInitTask implements Runnable {
             callback.task.wrapper.LoginJob();
             QuickWrapper.loginFromWrapper(
                     callback.task.wrapper,
-                    callback.task.cmd,
-                    callback.task.name,
+                    callback.task.reqid,
+                    callback.task.env,
                     callback.task.payload,
                     7
             );

@@ -14,18 +14,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Forwards QuickSDK login results to the JS callback named by callbackId. resultCode is passed
+ * Forwards QuickSDK login results to the JS callback named by callbackId. subCmd is passed
  * through unchanged on every outcome.
  */
 public final class LoginCallback implements LoginNotifier {
     public final QuickWrapper wrapper;
     public final int callbackId;
-    public final int resultCode;
+    public final int subCmd;
 
-    public LoginCallback(QuickWrapper wrapper, int callbackId, int resultCode) {
+    public LoginCallback(QuickWrapper wrapper, int callbackId, int subCmd) {
         this.wrapper = wrapper;
         this.callbackId = callbackId;
-        this.resultCode = resultCode;
+        this.subCmd = subCmd;
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class LoginCallback implements LoginNotifier {
                 // payload.
                 userInfoObj.put("parentChannelType", parentChannelType);
                 userInfoObj.put("channelType", channelType);
-                JsApi.callBackEventSuccess(callbackId, 2, new JsApiSuccessResult(userInfoObj, resultCode));
+                JsApi.callBackEventSuccess(callbackId, wrapper.CMD, new JsApiSuccessResult(userInfoObj, subCmd));
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
@@ -51,7 +51,7 @@ public final class LoginCallback implements LoginNotifier {
             try {
                 JSONObject userInfoObj = new JSONObject();
 
-                JsApi.callBackEventSuccess(callbackId, 2, new JsApiSuccessResult(userInfoObj, resultCode));
+                JsApi.callBackEventSuccess(callbackId, wrapper.CMD, new JsApiSuccessResult(userInfoObj, subCmd));
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
@@ -69,7 +69,7 @@ public final class LoginCallback implements LoginNotifier {
             errObj.put("error_msg", message);
             // Only login failure uses callBackEventFail. Cancel uses callBackEventSend with an
             // empty object.
-            JsApi.callBackEventFail(callbackId, 2, new JsApiFailResult(errObj, resultCode));
+            JsApi.callBackEventFail(callbackId, wrapper.CMD, new JsApiFailResult(errObj, subCmd));
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -82,7 +82,7 @@ public final class LoginCallback implements LoginNotifier {
     public void onCancel() {
         try {
             JSONObject errObj = new JSONObject();
-            JsApi.callBackEventSend(callbackId, 2, new JsApiSendResult(errObj, resultCode));
+            JsApi.callBackEventSend(callbackId, wrapper.CMD, new JsApiSendResult(errObj, subCmd));
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }

@@ -1,7 +1,5 @@
 package com.cocos.libquick;
 
-import android.app.Activity;
-
 import com.quicksdk.BaseCallBack;
 
 /**
@@ -30,7 +28,7 @@ public final class PrivacyCallback implements BaseCallBack {
     public final void onFailed(Object... objects) {
         // Declining ends the app: the flag stays set, the activity is finished and the process exits.
         task.preferences.edit().putBoolean("isFirstLaunch", true).apply();
-        ((Activity) QuickWrapper.getActivity(task.wrapper).get()).finish();
+        QuickWrapper.getActivity(task.wrapper).get().finish();
         System.exit(1);
     }
 }

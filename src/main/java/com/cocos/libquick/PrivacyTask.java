@@ -13,23 +13,23 @@ public final class PrivacyTask implements Runnable {
     public final QuickWrapper wrapper;
     public final Activity activity;
     public final SharedPreferences preferences;
-    public final int cmd;
-    public final String name;
+    public final int reqid;
+    public final String env;
     public final String payload;
 
     public PrivacyTask(
             QuickWrapper wrapper,
             Activity activity,
             SharedPreferences preferences,
-            int cmd,
-            String name,
+            int reqid,
+            String env,
             String payload
     ) {
        this.wrapper = wrapper;
        this.activity = activity;
        this.preferences = preferences;
-       this.cmd = cmd;
-       this.name = name;
+       this.reqid = reqid;
+       this.env = env;
        this.payload = payload;
     }
 

@@ -16,7 +16,7 @@ import com.quicksdk.QuickSdkSplashActivity;
  * Splash screen shown before the game; when it stops it launches the game activity by class name
  * and closes itself.
  */
-public class QuickSplashActivity extends com.quicksdk.QuickSdkSplashActivity {
+public class QuickSplashActivity extends QuickSdkSplashActivity {
 
     String TAG = QuickSplashActivity.class.getSimpleName();
 
@@ -24,14 +24,12 @@ public class QuickSplashActivity extends com.quicksdk.QuickSdkSplashActivity {
      * 这是用来适配安全区域代码
      */
     @TargetApi(Build.VERSION_CODES.P)
-    public void changeScreen1() {
+    public void changeScreen() {
         // Cutout mode exists only from Android P, so older devices skip all window changes here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                DisplayCutoutUtil.setLayoutInDisplayCutoutMode(lp,
-                        WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
-            }
+            DisplayCutoutUtil.setLayoutInDisplayCutoutMode(lp,
+                    WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
             getWindow().setAttributes(lp);
             // Lets content lay out behind the status bar while keeping stable insets.
             getWindow().getDecorView().setSystemUiVisibility(
@@ -53,7 +51,7 @@ public class QuickSplashActivity extends com.quicksdk.QuickSdkSplashActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate so the cutout and layout flags are already on the window when
         // the base class sets up the splash.
-        changeScreen1();
+        changeScreen();
         super.onCreate(savedInstanceState);
     }
 

@@ -72,7 +72,7 @@ public class QuickWrapper {
      * Static accessors let the separate task and callback classes reach private state of the
      * wrapper.
      */
-    public static WeakReference getActivity(QuickWrapper wrapper) {
+    public static WeakReference<Activity> getActivity(QuickWrapper wrapper) {
         return wrapper.mActivity;
     }
 
@@ -80,8 +80,8 @@ public class QuickWrapper {
         wrapper.isInit = isInit;
     }
 
-    public static void loginFromWrapper(QuickWrapper wrapper, int cmd, String name, String payload, int subCmd) {
-        wrapper.Login(cmd, name, payload, subCmd);
+    public static void loginFromWrapper(QuickWrapper wrapper, int reqid, String env, String payload, int subCmd) {
+        wrapper.Login(reqid, env, payload, subCmd);
     }
 
     public static void logUserInfo(QuickWrapper wrapper, UserInfo userInfo) {
@@ -199,7 +199,7 @@ public class QuickWrapper {
      * Payload must hold an int subcmd or JSONException is thrown. An optional data string is
      * passed on; without it the handlers get "{}".
      */
-    public void HandleRequest(int reqid, String oid, String payload) throws JSONException {
+    public void HandleRequest(int reqid, String env, String payload) throws JSONException {
         String data;
         final JSONObject json = new JSONObject(payload);
         final int subCmd = json.getInt("subcmd");
@@ -214,33 +214,33 @@ public class QuickWrapper {
         // Subcmd 1 is accepted and ignored.
         if (subCmd == 1) {
         } else if (subCmd == 2) {
-            Login(reqid, oid, data, subCmd);
+            Login(reqid, env, data, subCmd);
         } else if (subCmd == 3) {
-            SetRoleInfo(reqid, oid, data);
+            SetRoleInfo(reqid, env, data);
         } else if (subCmd == 4) {
-            Pay(reqid, oid, data);
+            Pay(reqid, env, data);
         } else if (subCmd == 5) {
-            Logout(reqid, oid, data);
+            Logout(reqid, env, data);
         } else if (subCmd == 6) { /* exit */
-            Exit(reqid, oid, data);
+            Exit(reqid, env, data);
         } else if (subCmd == 7) { /* relogin*/
             // Relogin installs the logout and exit notifiers, then runs init and login again,
             // which logs in with subCmd 7.
-            Logout(reqid, oid, data);
-            Exit(reqid, oid, data);
-            InitAndLogin(reqid, oid, data);
+            Logout(reqid, env, data);
+            Exit(reqid, env, data);
+            InitAndLogin(reqid, env, data);
         } else if(subCmd == 8) {
-            CheckPayStatus(reqid, oid, data);
+            CheckPayStatus(reqid, env, data);
         } else {
             Log.e(TAG, "HandleRequest: subcmd " + subCmd + " not supported");
         }
     }
-    private void CheckPayStatus(int reqid, String oid, String payload) {
+    private void CheckPayStatus(int reqid, String env, String payload) {
         // Forwarded on the UI thread to the BD handler as its subcmd 2.
         mActivity.get().runOnUiThread(new PayStatusTask(payload));
     }
-    private void InitAndLogin(final int cmd, final String name, final String payload) {
-        tempReqid = cmd;
+    private void InitAndLogin(final int reqid, final String env, final String payload) {
+        tempReqid = reqid;
         Activity act = mActivity.get();
 
         // An absent flag counts as a first launch, which shows the privacy dialog before init.
@@ -249,33 +249,31 @@ public class QuickWrapper {
         // 从SharedPreferences中读取是否首次启动的标志
         boolean isFirstLaunch = preferences.getBoolean("isFirstLaunch", true);
         if (isFirstLaunch) {
-            act.runOnUiThread(new PrivacyTask(this, act, preferences, cmd, name, payload));
+            act.runOnUiThread(new PrivacyTask(this, act, preferences, reqid, env, payload));
         } else {
             try {
-                act.runOnUiThread(new InitTask(this, cmd, name, payload));
+                act.runOnUiThread(new InitTask(this, reqid, env, payload));
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         }
     }
 
-    private void Exit(final int reqid, String oid, String payload) {
+    private void Exit(final int reqid, String env, String payload) {
         // Only installs the notifier; the SDK calls it when an exit happens.
         QuickSDK.getInstance().setExitNotifier(new ExitCallback(this, reqid));
-        Activity act = mActivity.get();
     }
  
-    private void Logout(final int reqid, String oid, String payload) {
+    private void Logout(final int reqid, String env, String payload) {
         // Only installs the notifier; no logout is started here.
         QuickSDK.getInstance().setLogoutNotifier(new LogoutCallback(this, reqid));
-        Activity act = mActivity.get();
     }
 
-    private void Login(final int cmd, final String name, final String payload, final int subCmd) {
+    private void Login(final int reqid, final String env, final String payload, final int subCmd) {
         Activity act = mActivity.get();
 
-        // Notifier is set before login starts, so the result is reported for this cmd and subCmd.
-        QuickSDK.getInstance().setLoginNotifier(new LoginCallback(this, cmd, subCmd));
+        // Notifier is set before login starts, so the result is reported for this reqid and subCmd.
+        QuickSDK.getInstance().setLoginNotifier(new LoginCallback(this, reqid, subCmd));
         // SDK login runs on the UI thread.
         act.runOnUiThread(() -> User.getInstance().login(act));
     }
@@ -298,7 +296,7 @@ public class QuickWrapper {
      * Payload needs a boolean createRole and a roleInfo object with every role key; any missing
      * key throws.
      */
-    private void SetRoleInfo(final int cmd, final String oid, final String payload) throws JSONException {
+    private void SetRoleInfo(final int reqid, final String env, final String payload) throws JSONException {
         Log.d(TAG, "SetRoleInfo: " + payload);
         final JSONObject json = new JSONObject(payload);
         final boolean createRole = json.getBoolean("createRole");
@@ -327,7 +325,7 @@ public class QuickWrapper {
 
     /**
      * Tells the BD and Thinking handlers about the login as subcmd 1 with reqid -1 and an empty
-     * oid; a missing handler is skipped.
+     * env; a missing handler is skipped.
      */
     public void LoginJob() throws JSONException {
         Log.d(TAG, "LoginJob: invoke LoginJob function");
@@ -358,8 +356,8 @@ public class QuickWrapper {
         if (registered.compareAndSet(false, true)) {
             // Queues a RequestAction for reqid, runs it at once, then drops it; returns false when
             // no action was found.
-            BaseAction.registerCommandHandler(CMD, (reqid, oid, payload) -> {
-                this.registerAction(reqid, oid, payload);
+            BaseAction.registerCommandHandler(CMD, (reqid, env, payload) -> {
+                this.registerAction(reqid, env, payload);
                 Runnable action = BaseAction.getBaseAction(reqid);
                 if (action != null) {
                     try {
@@ -376,9 +374,9 @@ public class QuickWrapper {
         }
     }
 
-    public void registerAction(int reqid, String oid, String payload) {
-        BaseAction.addBaseAction(reqid, new RequestAction(this, reqid, oid, payload));
-        Log.e(TAG, "registerAction: " + reqid + " " + oid + " " + payload);
+    public void registerAction(int reqid, String env, String payload) {
+        BaseAction.addBaseAction(reqid, new RequestAction(this, reqid, env, payload));
+        Log.e(TAG, "registerAction: " + reqid + " " + env + " " + payload);
     }
 
     /**
