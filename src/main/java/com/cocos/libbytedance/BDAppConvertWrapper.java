@@ -53,18 +53,18 @@ public class BDAppConvertWrapper {
     /**
      * 处理请求
      */
-    public void HandleRequest(int callbackId, String channel, String data) throws JSONException {
+    public void HandleRequest(int callbackId, String env, String data) throws JSONException {
         JSONObject jsonData = new JSONObject(data);
         int subCMD = jsonData.getInt("subcmd");
 
         Log.d(TAG, "HandleRequest: subcmd " + subCMD);
 
         if (subCMD == 1) {
-            Init(callbackId, channel, data);
+            Init(callbackId, env, data);
         } else if (subCMD == 2) {
-            SendPayEvent(callbackId, channel, data);
+            SendPayEvent(callbackId, env, data);
         } else if (subCMD == 3) {
-            SendRegisterEvent(callbackId, channel, data);
+            SendRegisterEvent(callbackId, env, data);
         } else {
             Log.e(TAG, "HandleRequest: subcmd " + subCMD + " not supported");
         }
@@ -79,33 +79,31 @@ public class BDAppConvertWrapper {
         mActivity = new WeakReference<>(activity);
 
         if (registered.compareAndSet(false, true)) {
-            BaseAction.registerCommandHandler(6, (cmd, extra, body) -> {
-                        registerAction(cmd, extra, body);
+            BaseAction.registerCommandHandler(CMD, (reqid, env, reqdata) -> {
+                        registerAction(reqid, env, reqdata);
 
-                        Runnable action = BaseAction.getBaseAction(cmd);
+                        Runnable action = BaseAction.getBaseAction(reqid);
                         if (action != null) {
                             try {
                                 action.run();
                             } finally {
-                                BaseAction.removeBaseAction(cmd);
+                                BaseAction.removeBaseAction(reqid);
                             }
                             return true;
                         }
                         return false;
                     }
             );
-            Log.i(TAG, "Command handler registered for CMD=6");
+            Log.i(TAG, "Command handler registered for CMD=" + CMD);
         }
     }
     
     /**
      *    初始化巨量广告sdk
      *    **/
-    private void Init(int callbackId, String channel, String data) throws JSONException {
-        Log.e(TAG, "Init: " + callbackId + " " + channel + " " + data);
+    private void Init(int callbackId, String env, String data) throws JSONException {
+        Log.e(TAG, "Init: " + callbackId + " " + env + " " + data);
         JSONObject jsonData = new JSONObject(data);
-        int subCMD = jsonData.getInt("subcmd");
-
         InitSilent(0);
     }
 
@@ -156,18 +154,18 @@ public class BDAppConvertWrapper {
             /**
              * 事件上报失败回调
              *
-             * @param s           事件名称
+             * @param eventName   事件名称
              * @param code        错误码
-             * @param s1          请求 id
+             * @param requestId   请求 id
              */
             @Override
-            public void c(String s, int code, String s1, Throwable throwable) {
-                Log.e(TAG, "onEventSendFailure: " + s + "-" + code + " " + s1, throwable);
+            public void c(String eventName, int code, String requestId, Throwable throwable) {
+                Log.e(TAG, "onEventSendFailure: " + eventName + "-" + code + " " + requestId, throwable);
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("event_name", s);
+                    jsonObject.put("event_name", eventName);
                     jsonObject.put("reason", code);
-                    jsonObject.put("request_id", s1);
+                    jsonObject.put("request_id", requestId);
                     jsonObject.put("error_msg", throwable == null ? "" : throwable.getMessage());
                 } catch (JSONException ex) {
                     throw new RuntimeException(ex);
@@ -177,16 +175,16 @@ public class BDAppConvertWrapper {
             /**
              * 事件上报成功回调
              *
-             * @param s           事件名称
-             * @param s1          请求 id
+             * @param eventName   事件名称
+             * @param requestId   请求 id
              */
             @Override
-            public void d(String s, String s1) {
-                Log.d(TAG, "onEventSendSuccess: " + s + "-" + s1);
+            public void d(String eventName, String requestId) {
+                Log.d(TAG, "onEventSendSuccess: " + eventName + "-" + requestId);
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("event_name", s);
-                    jsonObject.put("request_id", s1);
+                    jsonObject.put("event_name", eventName);
+                    jsonObject.put("request_id", requestId);
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
@@ -195,7 +193,7 @@ public class BDAppConvertWrapper {
         l.a_2.d.d(mActivity.get(), config, mActivity.get());
     }
 
-    private void SendPayEvent(int callbackId, String channel, String data) {
+    private void SendPayEvent(int callbackId, String env, String data) {
         mActivity.get().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -222,8 +220,8 @@ public class BDAppConvertWrapper {
         });
     }
 
-    private void SendRegisterEvent(int callbackId, String channel, String data) {
-        Log.d(TAG, "SendRegisterEvent: " + callbackId + " " + channel + " " + data);
+    private void SendRegisterEvent(int callbackId, String env, String data) {
+        Log.d(TAG, "SendRegisterEvent: " + callbackId + " " + env + " " + data);
         mActivity.get().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -238,20 +236,20 @@ public class BDAppConvertWrapper {
      * 内部类：ConvertRequestAction
      */
     public class ConvertRequestAction implements IBaseAction {
-        public final int cmd;
-        public final String extra;
-        public final String body;
+        public final int reqid;
+        public final String env;
+        public final String reqdata;
 
-        public ConvertRequestAction(int cmd, String extra, String body) {
-            this.cmd = cmd;
-            this.extra = extra;
-            this.body = body;
+        public ConvertRequestAction(int reqid, String env, String reqdata) {
+            this.reqid = reqid;
+            this.env = env;
+            this.reqdata = reqdata;
         }
 
         @Override
         public void run() {
             try {
-                BDAppConvertWrapper.this.HandleRequest(this.cmd, this.extra, this.body);
+                BDAppConvertWrapper.this.HandleRequest(this.reqid, this.env, this.reqdata);
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
@@ -264,10 +262,10 @@ public class BDAppConvertWrapper {
      * 注册请求
      */
     @Keep
-    public void registerAction(int cmd, String extra, String body) {
-        BaseAction.addBaseAction(cmd, new ConvertRequestAction(cmd, extra, body));
+    public void registerAction(int reqid, String env, String reqdata) {
+        BaseAction.addBaseAction(reqid, new ConvertRequestAction(reqid, env, reqdata));
 
-        Log.e(TAG, "registerAction: " + cmd + " " + extra + " " + body);
+        Log.e(TAG, "registerAction: " + reqid + " " + env + " " + reqdata);
     }
 
     // ==================== Getter/Setter ====================

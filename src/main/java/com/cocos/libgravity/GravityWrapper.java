@@ -64,31 +64,31 @@ public class GravityWrapper {
     /**
      * 处理请求
      */
-    public void HandleRequest(int callbackId, String channel, String data) throws JSONException {
+    public void HandleRequest(int callbackId, String env, String data) throws JSONException {
         JSONObject jsonData = new JSONObject(data);
         int subCMD = jsonData.getInt("subcmd");
 
         if (subCMD == 1) {
-            Init(callbackId, channel, data);
+            Init(callbackId, env, data);
         } else if (subCMD == 2) {
-            Register(callbackId, channel, data);
+            Register(callbackId, env, data);
         } else if (subCMD == 3) {
-            TrackPayEvent(callbackId, channel, data);
+            TrackPayEvent(callbackId, env, data);
         } else if (subCMD == 4) {
-            TrackADShowEvent(callbackId, channel, data);
+            TrackADShowEvent(callbackId, env, data);
         } else if (subCMD == 5) {
-            UserSet(callbackId, channel, data);
+            UserSet(callbackId, env, data);
         } else if (subCMD == 6) {
-            UserSetOnce(callbackId, channel, data);
+            UserSetOnce(callbackId, env, data);
         } else if (subCMD == 7) {
-            UserIncrement(callbackId, channel, data);
+            UserIncrement(callbackId, env, data);
         } else if (subCMD == 8) {
-            UserMax(callbackId, channel, data);
+            UserMax(callbackId, env, data);
         } else if (subCMD == 9) {
-            UserMin(callbackId, channel, data);
+            UserMin(callbackId, env, data);
         } else if (subCMD == 10) {
             Log.e(TAG, "ThinkingData 回传 " + subCMD + " DATA " + data);
-            InitSilent(-1, CHANNEL, CMD, ENABLE_SYNC_ATTRIBUTION, data,channel);
+            InitSilent(-1, CHANNEL, CMD, ENABLE_SYNC_ATTRIBUTION, data, env);
         } else {
             Log.e(TAG, "HandleRequest: subcmd " + subCMD + " not supported");
         }
@@ -101,15 +101,15 @@ public class GravityWrapper {
         mActivity = new WeakReference<>(activity);
 
         if (registered.compareAndSet(false, true)) {
-            BaseAction.registerCommandHandler(CMD, (cmd, extra, body) -> {
-                registerAction(cmd, extra, body);
+            BaseAction.registerCommandHandler(CMD, (reqid, env, reqdata) -> {
+                registerAction(reqid, env, reqdata);
 
-                Runnable action = BaseAction.getBaseAction(cmd);
+                Runnable action = BaseAction.getBaseAction(reqid);
                 if (action != null) {
                     try {
                         action.run();
                     } finally {
-                        BaseAction.removeBaseAction(cmd);
+                        BaseAction.removeBaseAction(reqid);
                     }
                     return true;
                 }
@@ -124,10 +124,9 @@ public class GravityWrapper {
     /**
      * 读取Gravity SDK初始化参数
      */
-    private void Init(int callbackId, String channel, String data) throws JSONException {
-        Log.e(TAG, "Init: " + callbackId + " " + channel + " " + data);
+    private void Init(int callbackId, String env, String data) throws JSONException {
+        Log.e(TAG, "Init: " + callbackId + " " + env + " " + data);
         JSONObject jsonData = new JSONObject(data);
-        int subCMD = jsonData.getInt("subcmd");
 
         JSONObject jsonArgs = jsonData.getJSONObject("data");
         ACCESS_TOKEN = jsonArgs.getString("ACCESS_TOKEN");
@@ -158,14 +157,14 @@ public class GravityWrapper {
             gravityEngineSDKInstance = GravityEngineSDK.setupAndStart(config);
             gravityEngineSDKInstance.initialize(ACCESS_TOKEN, userId, userName, channel, new InitializeCallback() {
                 @Override
-                public void onFailed(String s, JSONObject jsonObject) {
-                    Log.d(TAG, "initialize failed " + s + " " + jsonObject.toString());
-                    JSONObject jsonObject2 = new JSONObject();
+                public void onFailed(String message, JSONObject initializeBody) {
+                    Log.d(TAG, "initialize failed " + message + " " + initializeBody.toString());
+                    JSONObject result = new JSONObject();
                     try {
-                        jsonObject2.put("errorMsg", s);
-                        jsonObject2.put("initializeBody", jsonObject.toString());
+                        result.put("errorMsg", message);
+                        result.put("initializeBody", initializeBody.toString());
                         if (callbackId != -1) {
-                            JsApi.callBackEventFail(callbackId, CMD, new JsApiFailResult(jsonObject2, subCMD));
+                            JsApi.callBackEventFail(callbackId, CMD, new JsApiFailResult(result, subCMD));
                         }
                     } catch (JSONException e) {
                         throw new RuntimeException(e);
@@ -173,15 +172,15 @@ public class GravityWrapper {
                 }
 
                 @Override
-                public void onSuccess(JSONObject jsonObject, JSONObject jsonObject1) {
-                    Log.d(TAG, "initialize success " + jsonObject.toString() + " " + jsonObject1.toString());
+                public void onSuccess(JSONObject response, JSONObject initializeBody) {
+                    Log.d(TAG, "initialize success " + response.toString() + " " + initializeBody.toString());
                     BindTAThirdPlatform(userId,distinctId);
-                    JSONObject jsonObject2 = new JSONObject();
+                    JSONObject result = new JSONObject();
                     try {
-                        jsonObject2.put("responseJson", jsonObject.toString());
-                        jsonObject2.put("initializeBody", jsonObject1.toString());
+                        result.put("responseJson", response.toString());
+                        result.put("initializeBody", initializeBody.toString());
                         if (callbackId != -1) {
-                            JsApi.callBackEventSuccess(callbackId, CMD, new JsApiSuccessResult(jsonObject2, subCMD));
+                            JsApi.callBackEventSuccess(callbackId, CMD, new JsApiSuccessResult(result, subCMD));
                         }
                     } catch (JSONException e) {
                         throw new RuntimeException(e);
@@ -190,20 +189,19 @@ public class GravityWrapper {
             }, isEnableSyncAttribution);
         }
     }
-    public void BindTAThirdPlatform(String string,String string1){
-        gravityEngineSDKInstance.bindTAThirdPlatform(string,string1);
+    public void BindTAThirdPlatform(String userId,String distinctId){
+        gravityEngineSDKInstance.bindTAThirdPlatform(userId,distinctId);
     }
 
-    private void Register(int callbackId, String channel, String data) {
-        Log.e(TAG, "Register: " + callbackId + " " + channel + " " + data);
+    private void Register(int callbackId, String env, String data) {
+        Log.e(TAG, "Register: " + callbackId + " " + env + " " + data);
         String traceId = gravityEngineSDKInstance.trackRegisterEvent();
         Log.e(TAG, "Register: traceId "+ traceId );
     }
 
-    private void TrackADShowEvent(int callbackId, String channel, String data) throws JSONException {
-        Log.e(TAG, "TrackADShowEvent: " + callbackId + " " + channel + " " + data);
+    private void TrackADShowEvent(int callbackId, String env, String data) throws JSONException {
+        Log.e(TAG, "TrackADShowEvent: " + callbackId + " " + env + " " + data);
         JSONObject jsonData = new JSONObject(data);
-        int subCMD = jsonData.getInt("subcmd");
         JSONObject jsonArgs = jsonData.getJSONObject("data");
         String adType = jsonArgs.getString("adType");
         String adPlatform = null;
@@ -230,10 +228,9 @@ public class GravityWrapper {
         Log.e(TAG, "TrackADShowEvent: traceId "+ traceId );
     }
 
-    private void TrackPayEvent(int callbackId, String channel, String data) throws JSONException {
-        Log.e(TAG, "TrackPayEvent: " + callbackId + " " + channel + " " + data);
+    private void TrackPayEvent(int callbackId, String env, String data) throws JSONException {
+        Log.e(TAG, "TrackPayEvent: " + callbackId + " " + env + " " + data);
         JSONObject jsonData = new JSONObject(data);
-        int subCMD = jsonData.getInt("subcmd");
         JSONObject jsonArgs = jsonData.getJSONObject("data");
         int amount = jsonArgs.getInt("payAmount");
         String currencyType = jsonArgs.getString("payType").toUpperCase();
@@ -244,42 +241,37 @@ public class GravityWrapper {
         Log.e(TAG, "TrackPayEvent: traceId "+ traceId );
     }
 
-    private void UserSet(int callbackId, String channel, String data) throws JSONException {
-        Log.e(TAG, "UserSet: " + callbackId + " " + channel + " " + data);
+    private void UserSet(int callbackId, String env, String data) throws JSONException {
+        Log.e(TAG, "UserSet: " + callbackId + " " + env + " " + data);
         JSONObject jsonData = new JSONObject(data);
-        int subCMD = jsonData.getInt("subcmd");
         JSONObject jsonArgs = jsonData.getJSONObject("data");
         gravityEngineSDKInstance.user_set(jsonArgs);
     }
 
-    private void UserSetOnce(int callbackId, String channel, String data) throws JSONException {
-        Log.e(TAG, "UserSetOnce: " + callbackId + " " + channel + " " + data);
+    private void UserSetOnce(int callbackId, String env, String data) throws JSONException {
+        Log.e(TAG, "UserSetOnce: " + callbackId + " " + env + " " + data);
         JSONObject jsonData = new JSONObject(data);
-        int subCMD = jsonData.getInt("subcmd");
         JSONObject jsonArgs = jsonData.getJSONObject("data");
         gravityEngineSDKInstance.user_setOnce(jsonArgs);
     }
 
-    private void UserIncrement(int callbackId, String channel, String data) throws JSONException {
-        Log.e(TAG, "UserIncrement: " + callbackId + " " + channel + " " + data);
+    private void UserIncrement(int callbackId, String env, String data) throws JSONException {
+        Log.e(TAG, "UserIncrement: " + callbackId + " " + env + " " + data);
         JSONObject jsonData = new JSONObject(data);
-        int subCMD = jsonData.getInt("subcmd");
         JSONObject jsonArgs = jsonData.getJSONObject("data");
         gravityEngineSDKInstance.user_increment(jsonArgs);
     }
 
-    private void UserMax(int callbackId, String channel, String data) throws JSONException {
-        Log.e(TAG, "UserMax: " + callbackId + " " + channel + " " + data);
+    private void UserMax(int callbackId, String env, String data) throws JSONException {
+        Log.e(TAG, "UserMax: " + callbackId + " " + env + " " + data);
         JSONObject jsonData = new JSONObject(data);
-        int subCMD = jsonData.getInt("subcmd");
         JSONObject jsonArgs = jsonData.getJSONObject("data");
         gravityEngineSDKInstance.user_max(jsonArgs);
     }
 
-    private void UserMin(int callbackId, String channel, String data) throws JSONException {
-        Log.e(TAG, "UserMin: " + callbackId + " " + channel + " " + data);
+    private void UserMin(int callbackId, String env, String data) throws JSONException {
+        Log.e(TAG, "UserMin: " + callbackId + " " + env + " " + data);
         JSONObject jsonData = new JSONObject(data);
-        int subCMD = jsonData.getInt("subcmd");
         JSONObject jsonArgs = jsonData.getJSONObject("data");
         gravityEngineSDKInstance.user_min(jsonArgs);
     }
@@ -291,20 +283,20 @@ public class GravityWrapper {
      * 内部类：GravityRequestAction
      */
     public class GravityRequestAction implements IBaseAction {
-        public final int cmd;
-        public final String extra;
-        public final String body;
+        public final int reqid;
+        public final String env;
+        public final String reqdata;
 
-        public GravityRequestAction(int cmd, String extra, String body) {
-            this.cmd = cmd;
-            this.extra = extra;
-            this.body = body;
+        public GravityRequestAction(int reqid, String env, String reqdata) {
+            this.reqid = reqid;
+            this.env = env;
+            this.reqdata = reqdata;
         }
 
         @Override
         public void run() {
             try {
-                GravityWrapper.this.HandleRequest(this.cmd, this.extra, this.body);
+                GravityWrapper.this.HandleRequest(this.reqid, this.env, this.reqdata);
             } catch (JSONException e) {
                 Log.e(TAG, "GravityAction run error: " + e.getMessage());
                 e.printStackTrace();
@@ -317,9 +309,9 @@ public class GravityWrapper {
     /**
      * 注册请求
      */
-    public void registerAction(int cmd, String extra, String body) {
-        BaseAction.addBaseAction(cmd, new GravityRequestAction(cmd, extra, body));
-        Log.e(TAG, "registerAction: " + cmd + " " + extra + " " + body);
+    public void registerAction(int reqid, String env, String reqdata) {
+        BaseAction.addBaseAction(reqid, new GravityRequestAction(reqid, env, reqdata));
+        Log.e(TAG, "registerAction: " + reqid + " " + env + " " + reqdata);
     }
 
 }
