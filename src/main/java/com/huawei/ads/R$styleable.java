@@ -17,15 +17,7 @@ public final class R$styleable {
     public static int[] twoFrameworkAttrs;
 
     static {
-        int[] attrs = new int[7];
-        attrs[0] = 16842931;
-        attrs[1] = 2130903205;
-        attrs[2] = 2130903206;
-        attrs[3] = 2130903207;
-        attrs[4] = 2130903208;
-        attrs[5] = 2130903209;
-        attrs[6] = 2130903210;
-        oneFrameworkSixAppAttrs = attrs;
+        oneFrameworkSixAppAttrs = new int[]{16842931, 2130903205, 2130903206, 2130903207, 2130903208, 2130903209, 2130903210};
         sevenAppAttrs = new int[]{2130903176, 2130903177, 2130903178, 2130903179, 2130903180, 2130903181, 2130903182};
         twelveFrameworkAttrs = new int[]{16843165, 16843166, 16843169, 16843170, 16843171, 16843172, 16843265, 16843275, 16844048, 16844049, 16844050, 16844051};
         twoFrameworkAttrs = new int[]{16843173, 16844052};

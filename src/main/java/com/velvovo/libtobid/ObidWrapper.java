@@ -357,7 +357,6 @@ public class ObidWrapper {
 
         JsApi.callBackEventSend(reqid, CMD,
                 new JsApiSendResult(data, subcmd));
-        return;
     }
     //==================================
 
@@ -435,7 +434,6 @@ public class ObidWrapper {
             } catch (JSONException e) {
                 Log.e(TAG, "ObidAction run error: " + e.getMessage());
                 e.printStackTrace();
-                return;
             }
         }
     }

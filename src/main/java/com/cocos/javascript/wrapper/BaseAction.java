@@ -68,8 +68,8 @@ public class BaseAction {
         try {
             return handler.handle(reqId,env, data);
         } catch (Exception e) {
-            // Any handler exception is rethrown unchecked. onScript only catches JSONException, so
-            // this exception reaches its caller.
+            // Any handler exception is rethrown unchecked. onScript does not catch it, so this
+            // exception reaches its caller.
             throw new RuntimeException("Command handler execution failed", e);
         }
     }

@@ -9,12 +9,12 @@ import java.util.function.Function;
 
 public class hf
 {
-    private final Function<SparseArray<Object>,Object> xj;
+    private final Function<SparseArray<Object>,Object> handler;
 
     public hf(Function<SparseArray<Object>,Object> handler)
     {
         // A null handler falls back to c.d. The field is final and is only set here.
-        this.xj = handler == null ? c.d : handler;
+        this.handler = handler == null ? c.d : handler;
     }
 
     public void xj(int cmd, Map param) {
@@ -25,6 +25,6 @@ public class hf
         params.put(1, param);
         params.put(-99999987, 100101);
         params.put(-99999985, Void.class);
-        xj.apply(params);
+        handler.apply(params);
     }
 }

@@ -13,12 +13,12 @@ import java.util.function.Function;
  */
 public class w_2
 {
-    private final Function<SparseArray<Object>,Object> xj_4;
+    private final Function<SparseArray<Object>,Object> handler;
 
     public w_2(Function<SparseArray<Object>,Object> handler) {
         // A null handler falls back to c.d, so every method below can call apply without a null
         // check.
-        this.xj_4 = handler == null ? c.d : handler;
+        this.handler = handler == null ? c.d : handler;
     }
 
     public void hf(long firstValue, long secondValue, String firstText, String secondText) {
@@ -30,7 +30,7 @@ public class w_2
         params.put(3, secondText);
         params.put(-99999987, 221103);
         params.put(-99999985, Void.class);
-        xj_4.apply(params);
+        handler.apply(params);
     }
 
     public void w(long firstValue, long secondValue, String firstText, String secondText) {
@@ -41,7 +41,7 @@ public class w_2
         params.put(3, secondText);
         params.put(-99999987, 221104);
         params.put(-99999985, Void.class);
-        xj_4.apply(params);
+        handler.apply(params);
     }
 
     public void xj() {
@@ -49,7 +49,7 @@ public class w_2
         SparseArray<Object> params = new SparseArray<Object>(2);
         params.put(-99999987, 221101);
         params.put(-99999985, Void.class);
-        xj_4.apply(params);
+        handler.apply(params);
     }
 
     public void xj(long firstValue, long secondValue, String firstText, String secondText) {
@@ -60,7 +60,7 @@ public class w_2
         params.put(3, secondText);
         params.put(-99999987, 221102);
         params.put(-99999985, Void.class);
-        xj_4.apply(params);
+        handler.apply(params);
     }
 
     public void xj(long value, String firstText, String secondText) {
@@ -71,7 +71,7 @@ public class w_2
         params.put(2, secondText);
         params.put(-99999987, 221105);
         params.put(-99999985, Void.class);
-        xj_4.apply(params);
+        handler.apply(params);
     }
 
     public void xj(String firstText, String secondText) {
@@ -80,6 +80,6 @@ public class w_2
         params.put(1, secondText);
         params.put(-99999987, 221106);
         params.put(-99999985, Void.class);
-        xj_4.apply(params);
+        handler.apply(params);
     }
 }
